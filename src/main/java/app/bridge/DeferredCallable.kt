@@ -99,7 +99,7 @@ public class DeferredCallable(
                 p1.h_2.b(workManager.b, workManager.c, workManager.e)
                 return Unit
             }
-            else -> return (first as k5.b_2).invoke(second as WorkDatabase)
+            else -> return (first as (WorkDatabase) -> Any?).invoke(second as WorkDatabase)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.time
 
-import B6.I_2
 import java.util.concurrent.Executor
+import kotlinx.coroutines.asCoroutineDispatcher
 import t3.c_2
 import t3.p_2
 import t3.r
@@ -9,10 +9,10 @@ import t3.r
 public class ExecutorProvider(private val kind: Int) : c_2 {
     // Looks up the Executor under the qualifier chosen by kind and wraps it
     override fun f(container: r): Any? = when (kind) {
-        1 -> I_2.k(container.d(p_2(i3.a_2::class.java, Executor::class.java)) as Executor)
-        2 -> I_2.k(container.d(p_2(i3.c_2::class.java, Executor::class.java)) as Executor)
-        3 -> I_2.k(container.d(p_2(i3.b_2::class.java, Executor::class.java)) as Executor)
-        else -> I_2.k(container.d(p_2(i3.d_2::class.java, Executor::class.java)) as Executor)
+        1 -> (container.d(p_2(i3.a_2::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+        2 -> (container.d(p_2(i3.c_2::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+        3 -> (container.d(p_2(i3.b_2::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+        else -> (container.d(p_2(i3.d_2::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
     }
 
     public companion object {

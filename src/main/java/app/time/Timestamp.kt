@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
 import kotlin.reflect.KProperty1
-import y2.b7
 
 public class Timestamp :
     Comparable<Timestamp>,
@@ -43,7 +42,7 @@ public class Timestamp :
             Timestamp::nanoseconds
         )
         for (property in properties) {
-            val result: Int = b7.a(property.invoke(this), property.invoke(other))
+            val result: Int = compareValues(property.invoke(this), property.invoke(other))
             if (result != 0) {
                 return result
             }

@@ -1,7 +1,7 @@
 package app.version
 
-import I.d_2
 import android.os.Build
+import android.os.ext.SdkExtensions
 import java.util.Locale
 
 /**
@@ -12,16 +12,16 @@ public val initialValue: Int = run {
     val sdk = Build.VERSION.SDK_INT
     // Looked up once when this file is loaded; the returned values are not kept
     if (sdk >= 30) {
-        d_2.e(30)
+        SdkExtensions.getExtensionVersion(30)
     }
     if (sdk >= 30) {
-        d_2.e(31)
+        SdkExtensions.getExtensionVersion(31)
     }
     if (sdk >= 30) {
-        d_2.e(33)
+        SdkExtensions.getExtensionVersion(33)
     }
     if (sdk >= 30) {
-        d_2.e(1000000)
+        SdkExtensions.getExtensionVersion(1000000)
     }
     0
 }
