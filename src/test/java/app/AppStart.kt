@@ -25,8 +25,7 @@ class AppStart {
         val mac = System.getProperty("mac", "00:11:22:33:44:55")
         val text = System.getProperty("text", "Hello, printer")
         println("print -> " + activity.call(PRINTER_CHANNEL, "print", mapOf("mac" to mac, "bytes" to text.toByteArray())))
-        val sink = activity.printerSocket?.let { shadowOf(it).outputStreamSink }
-        println("reached the printer: " + sink?.let { String(it.readNBytes(it.available())) })
+        println("reached the printer: " + activity.printed())
         println("disconnect -> " + activity.call(PRINTER_CHANNEL, "disconnect"))
     }
 }

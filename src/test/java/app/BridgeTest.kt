@@ -28,8 +28,6 @@ class BridgeTest {
 
     private fun print(mac: String, text: String) = print(mapOf("mac" to mac, "bytes" to text.toByteArray()))
 
-    private fun received() = shadowOf(activity.printerSocket).outputStreamSink.let { String(it.readNBytes(it.available())) }
-
     @Test
     fun versionInfoRepliesTheManifestsVersion() {
         assertEquals(
@@ -42,15 +40,15 @@ class BridgeTest {
     @Test
     fun printKeepsTheSocketOfItsMacAndClosesAnother() {
         assertEquals("success true", print(MAC, "one"))
-        assertEquals("one", received())
+        assertEquals("one", activity.printed())
         val first = activity.printerSocket!!
         assertEquals("success true", print(MAC, "two"))
         assertSame(first, activity.printerSocket)
-        assertEquals("two", received())
+        assertEquals("two", activity.printed())
         assertEquals("success true", print(OTHER_MAC, "three"))
         assertFalse(first.isConnected)
         assertEquals(OTHER_MAC, activity.printerSocket!!.remoteDevice.address)
-        assertEquals("three", received())
+        assertEquals("three", activity.printed())
     }
 
     @Test

@@ -22,3 +22,7 @@ fun MainActivity.call(channel: String, method: String, arguments: Map<String, An
     shadowOf(Looper.getMainLooper()).idle()
     return reply
 }
+
+/** What reached the printer through the open socket since the last read; null when none is open. */
+fun MainActivity.printed(): String? =
+    printerSocket?.let { shadowOf(it).outputStreamSink.let { sink -> String(sink.readNBytes(sink.available())) } }
