@@ -4,7 +4,6 @@ import A5.r
 import B5.n_2
 import B5.o_2
 import B5.p_2
-import H3.s_2
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -56,7 +55,7 @@ class PluginCallHandler(private val activity: MainActivity, private val mode: In
                     } else {
                         // Printing runs on printExecutor, not the calling thread. The result goes
                         // with the task, so no reply is sent here.
-                        activity.printExecutor.execute(s_2(activity, mac, bytes, result as r, 7))
+                        activity.printExecutor.execute(PrintTask(activity, mac, bytes, result as r))
                     }
                 }
                 "disconnect" -> {

@@ -1,9 +1,8 @@
-package H3
+package app.bridge
 
 import A5.r
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothSocket
-import app.bridge.DeferredCallable
 import com.sabtech.boss.MainActivity
 import java.util.UUID
 
@@ -14,12 +13,11 @@ private val SERIAL_PORT_UUID: UUID = UUID.fromString("00001101-0000-1000-8000-00
  * Sends [bytes] to the printer at [mac], keeping the activity's socket when it is connected to that
  * MAC, and replies on the main thread. A failure disconnects and replies with an error.
  */
-class s_2(
+class PrintTask(
     private val activity: MainActivity,
     private val mac: String,
     private val bytes: ByteArray,
-    private val result: r,
-    kind: Int
+    private val result: r
 ) : Runnable {
     override fun run() {
         try {
