@@ -33,6 +33,6 @@ public class ActivityResult(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         public val CREATOR: Parcelable.Creator<ActivityResult> =
-            android.support.v4.media.a_2(25) as Parcelable.Creator<ActivityResult>
+            ParcelCreator(25) as Parcelable.Creator<ActivityResult>
     }
 }

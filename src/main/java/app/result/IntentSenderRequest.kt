@@ -28,6 +28,6 @@ public class IntentSenderRequest(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         public val CREATOR: Parcelable.Creator<IntentSenderRequest> =
-            android.support.v4.media.a_2(26) as Parcelable.Creator<IntentSenderRequest>
+            ParcelCreator(26) as Parcelable.Creator<IntentSenderRequest>
     }
 }

@@ -1,17 +1,15 @@
-package android.support.v4.media
+package app.result
 
 import android.content.Intent
 import android.content.IntentSender
 import android.os.Parcel
 import android.os.Parcelable
-import app.result.ActivityResult
-import app.result.IntentSenderRequest
 
 /**
  * The Parcelable.Creator of an ActivityResult (kind 25) or an IntentSenderRequest (kind 26), each
  * read in the order its writeToParcel writes.
  */
-class a_2(private val kind: Int) : Parcelable.Creator<Any> {
+class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
     @Suppress("DEPRECATION")
     override fun createFromParcel(source: Parcel): Any = when (kind) {
         25 -> {
