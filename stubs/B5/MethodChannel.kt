@@ -2,8 +2,6 @@
 // result, and the channels by name, where sending a call does the engine's part for Dart.
 package B5
 
-import A5.r
-
 /** A method call: [a] its method name, a(key) its argument under key (null when absent). */
 class n_2(val a: String, private val arguments: Map<String, Any?>?) {
     fun a(key: String): Any? = arguments?.get(key)
@@ -30,6 +28,6 @@ object MethodChannels {
     }
 
     fun send(name: String, method: String, arguments: Map<String, Any?>?, reply: p_2) {
-        handlers[name]?.onMethodCall(n_2(method, arguments), r(reply)) ?: reply.a()
+        handlers[name]?.onMethodCall(n_2(method, arguments), reply) ?: reply.a()
     }
 }

@@ -1,6 +1,5 @@
 package app.bridge
 
-import A5.r
 import B5.n_2
 import B5.o_2
 import B5.p_2
@@ -33,7 +32,7 @@ class PluginCallHandler(private val activity: MainActivity, private val mode: In
                     val versionCode: Long = if (sdk >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                     // versionName may be null, and an empty string is sent instead.
                     val versionName = packageInfo.versionName ?: ""
-                    (result as r).c(
+                    result.c(
                         mapOf(
                             "versionName" to versionName,
                             "versionCode" to versionCode,
@@ -41,7 +40,7 @@ class PluginCallHandler(private val activity: MainActivity, private val mode: In
                         )
                     )
                 } else {
-                    (result as r).a()
+                    result.a()
                 }
             }
             else -> when (call.a) {
@@ -51,19 +50,19 @@ class PluginCallHandler(private val activity: MainActivity, private val mode: In
                     val mac = call.a("mac") as String?
                     val bytes = call.a("bytes") as ByteArray?
                     if (mac == null || mac.isBlank() || bytes == null) {
-                        (result as r).b("INVALID_ARGUMENTS", "Printer MAC or bytes are missing", null)
+                        result.b("INVALID_ARGUMENTS", "Printer MAC or bytes are missing", null)
                     } else {
                         // Printing runs on printExecutor, not the calling thread. The result goes
                         // with the task, so no reply is sent here.
-                        activity.printExecutor.execute(PrintTask(activity, mac, bytes, result as r))
+                        activity.printExecutor.execute(PrintTask(activity, mac, bytes, result))
                     }
                 }
                 "disconnect" -> {
                     // Replies true once disconnectPrinter returns.
                     activity.disconnectPrinter()
-                    (result as r).c(true)
+                    result.c(true)
                 }
-                else -> (result as r).a()
+                else -> result.a()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.bridge
 
-import A5.r
+import B5.p_2
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothSocket
 import com.sabtech.boss.MainActivity
@@ -17,7 +17,7 @@ class PrintTask(
     private val activity: MainActivity,
     private val mac: String,
     private val bytes: ByteArray,
-    private val result: r
+    private val result: p_2
 ) : Runnable {
     override fun run() {
         try {
