@@ -9,10 +9,10 @@ private const val NATURAL_KIND = 0
 private const val REVERSE_KIND = 1
 
 /**
- * A values of 0 sorts ascending, and any other value sorts descending by swapping the arguments.
+ * A kind of 0 sorts ascending, and any other value sorts descending by swapping the arguments.
  */
-class ComparableOrder(private val values: Int) : Comparator<Comparable<Any>> {
-    override fun compare(a: Comparable<Any>, b: Comparable<Any>): Int = when (values) {
+class ComparableOrder(private val kind: Int) : Comparator<Comparable<Any>> {
+    override fun compare(a: Comparable<Any>, b: Comparable<Any>): Int = when (kind) {
         NATURAL_KIND ->
             a.compareTo(other = b)
         else ->
@@ -22,7 +22,7 @@ class ComparableOrder(private val values: Int) : Comparator<Comparable<Any>> {
     /**
      * Returns the shared opposite instance rather than wrapping this one.
      */
-    override fun reversed(): Comparator<Comparable<Any>> = when (values) {
+    override fun reversed(): Comparator<Comparable<Any>> = when (kind) {
         NATURAL_KIND ->
             REVERSE_ORDER
         else ->
@@ -31,9 +31,9 @@ class ComparableOrder(private val values: Int) : Comparator<Comparable<Any>> {
 
     companion object {
         @JvmField
-        val NATURAL_ORDER: Comparator<Comparable<Any>> = ComparableOrder(values = NATURAL_KIND)
+        val NATURAL_ORDER: Comparator<Comparable<Any>> = ComparableOrder(kind = NATURAL_KIND)
 
         @JvmField
-        val REVERSE_ORDER: Comparator<Comparable<Any>> = ComparableOrder(values = REVERSE_KIND)
+        val REVERSE_ORDER: Comparator<Comparable<Any>> = ComparableOrder(kind = REVERSE_KIND)
     }
 }
