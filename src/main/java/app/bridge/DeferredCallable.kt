@@ -78,7 +78,7 @@ public class DeferredCallable(
                 var allSupported = false
                 // The stream use case key exists only from API 33. Below that, or with no listed
                 // use cases, the answer is false.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val useCases = characteristics.a(CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES) as LongArray?
                     if (useCases != null && useCases.size != 0) {
                         val supported = HashSet<Any?>()

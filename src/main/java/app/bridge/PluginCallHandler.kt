@@ -23,13 +23,13 @@ class PluginCallHandler(private val activity: MainActivity, private val mode: In
                     val context: Context = activity
                     // API 33 takes the PackageInfoFlags overload, and older levels use the int
                     // flags overload.
-                    val packageInfo: PackageInfo = if (sdk >= 33) {
+                    val packageInfo: PackageInfo = if (sdk >= Build.VERSION_CODES.TIRAMISU) {
                         context.packageManager.getPackageInfo(context.packageName, PackageManager.PackageInfoFlags.of(0))
                     } else {
                         context.packageManager.getPackageInfo(context.packageName, 0)
                     }
                     @Suppress("DEPRECATION")
-                    val versionCode: Long = if (sdk >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
+                    val versionCode: Long = if (sdk >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                     // versionName may be null, and an empty string is sent instead.
                     val versionName = packageInfo.versionName ?: ""
                     result.c(

@@ -11,17 +11,17 @@ import java.util.Locale
 public val initialValue: Int = run {
     val sdk = Build.VERSION.SDK_INT
     // Looked up once when this file is loaded; the returned values are not kept
-    if (sdk >= 30) {
-        SdkExtensions.getExtensionVersion(30)
+    if (sdk >= Build.VERSION_CODES.R) {
+        SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R)
     }
-    if (sdk >= 30) {
-        SdkExtensions.getExtensionVersion(31)
+    if (sdk >= Build.VERSION_CODES.R) {
+        SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S)
     }
-    if (sdk >= 30) {
-        SdkExtensions.getExtensionVersion(33)
+    if (sdk >= Build.VERSION_CODES.R) {
+        SdkExtensions.getExtensionVersion(Build.VERSION_CODES.TIRAMISU)
     }
-    if (sdk >= 30) {
-        SdkExtensions.getExtensionVersion(1000000)
+    if (sdk >= Build.VERSION_CODES.R) {
+        SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES)
     }
     0
 }
