@@ -3,7 +3,6 @@ package app.bridge
 import C6.d_2
 import H.N0_2
 import android.bluetooth.BluetoothDevice
-import android.bluetooth.BluetoothSocket
 import android.hardware.camera2.CameraCharacteristics
 import android.net.ConnectivityManager
 import android.os.Build
@@ -36,8 +35,7 @@ public class DeferredCallable(
                 val uuid = second as UUID
                 // The socket is returned unconnected, and the insecure variant does not require an
                 // authenticated link.
-                val socket: BluetoothSocket = device.createInsecureRfcommSocketToServiceRecord(uuid)
-                return socket
+                return device.createInsecureRfcommSocketToServiceRecord(uuid)
             }
             1 -> {
                 val request = first as d_2
